@@ -1,0 +1,135 @@
+package com.valvavia.PCW;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class PCW extends JavaPlugin {
+
+    private Integer users;
+    private String commandAllowed;
+    /**
+     * Static so Eventos can read the open state without a plugin reference; it starts closed on
+     * every enable.
+     */
+    private static boolean auxiliar = false;
+
+    @Override
+    public void onEnable() {
+        loadConfig();
+        // Must run after loadConfig so users holds the configured threshold; timer unboxes it and
+        // would fail on null.
+        inicializaVariables();
+        timer();
+        getServer().getPluginManager().registerEvents(new Eventos(this),this);
+        getLogger().info("PCC- Author devuser- activado");
+    }
+
+    @Override
+    public void onDisable() {
+        // Closes the region on shutdown so it is not left buildable while the timer is gone.
+        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"rg flag minapvp -w world build deny");
+        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"broadcast &4&l[MinaPvP]&a&lMinaPvP Cerrada");
+        getServer().getScheduler().cancelTasks(this);
+        getLogger().info("PCC- Autor devuser - desactivado");
+    }
+
+    public void timer(){
+        getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+            @Override
+            public void run() {
+                // The size is compared before the null check, so the null check never guards
+                // anything.
+                if (Bukkit.getServer().getOnlinePlayers().size() >= getUsers() && Bukkit.getServer().getOnlinePlayers() != null){
+                    // The flag makes the open command and broadcast run once per transition, not
+                    // on every tick.
+                    if(!getAuxiliar()){
+                        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"rg flag minapvp -w world build allow");
+                        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"broadcast &4&l[MinaPvP]&a&lMinaPvP Abierta, usa /warp minapvp");
+                        setAuxiliar(true);
+                    }
+                }else{
+                    if(getAuxiliar()){
+                        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"rg flag minapvp -w world build deny");
+                        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"broadcast &4&l[MinaPvP]&a&lMinaPvP Cerrada");
+                        setAuxiliar(false);
+                    }
+                }
+            }
+        }, 7200,7200);
+    }
+
+    public static boolean getAuxiliar() {
+        return auxiliar;
+    }
+
+    public static void setAuxiliar(boolean aux){auxiliar = aux;}
+
+    public void defaultConfiguration() {
+        getConfig().addDefault("usersneeded", 50);
+        // commandtoallow is read into commandAllowed, but Eventos matches fixed command strings
+        // instead.
+        getConfig().addDefault("commandtoallow", "warp minapvp");
+        getConfig().options().copyDefaults(true);
+        saveConfig();
+    }
+
+    public void inicializaVariables()
+    {
+        users = getConfig().getInt("usersneeded");
+        commandAllowed = getConfig().getString("commandtoallow");
+    }
+
+    /**
+     * Load the config file, disabling the plugin if it cannot be parsed.
+     */
+    public boolean loadConfig() {
+        File config = new File(this.getDataFolder() + File.separator
+                + "config.yml");
+        if (!config.exists()) {
+            this.saveDefaultConfig();
+        }
+            try {
+                // This parse only validates the file; the loaded result is discarded and
+                // reloadConfig reads it again.
+                new YamlConfiguration().load(new File(this.getDataFolder() + File.separator + "config.yml"));
+            } catch (Exception e) {
+                System.out.println("--- ---PCC --- ---");
+                System.out.println("There was an error loading your configuration.");
+                System.out.println("A detailed description of your error is shown below.");
+                System.out.println("--- --- --- ---");
+                e.printStackTrace();
+                // After disabling, onEnable still continues with the remaining setup steps.
+                Bukkit.getPluginManager().disablePlugin(this);
+                return false;
+            }
+            this.reloadConfig();
+            loadConfiguration();
+            return true;
+    }
+    /**
+     * Copy the defaults again and save
+     */
+    public void loadConfiguration() {
+        getConfig().options().copyDefaults(true);
+        saveConfig();
+    }
+
+    public Integer getUsers() {
+        return users;
+    }
+
+    public void setUsers(Integer users) {
+        this.users = users;
+    }
+
+    public String getCommandAllowed() {
+        return commandAllowed;
+    }
+
+    public void setCommandAllowed(String commandAllowed) {
+        this.commandAllowed = commandAllowed;
+    }
+}
