@@ -18,7 +18,7 @@ public final class PCW extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        loadConfig();
+        if (!loadConfig()) return;
         // Must run after loadConfig so users holds the configured threshold; timer unboxes it and
         // would fail on null.
         inicializaVariables();
@@ -40,9 +40,7 @@ public final class PCW extends JavaPlugin {
         getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
             @Override
             public void run() {
-                // The size is compared before the null check, so the null check never guards
-                // anything.
-                if (Bukkit.getServer().getOnlinePlayers().size() >= getUsers() && Bukkit.getServer().getOnlinePlayers() != null){
+                if (Bukkit.getServer().getOnlinePlayers() != null && Bukkit.getServer().getOnlinePlayers().size() >= getUsers()){
                     // The flag makes the open command and broadcast run once per transition, not
                     // on every tick.
                     if(!getAuxiliar()){
@@ -101,7 +99,6 @@ public final class PCW extends JavaPlugin {
                 System.out.println("A detailed description of your error is shown below.");
                 System.out.println("--- --- --- ---");
                 e.printStackTrace();
-                // After disabling, onEnable still continues with the remaining setup steps.
                 Bukkit.getPluginManager().disablePlugin(this);
                 return false;
             }
