@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: a player online on the host server, which is not rebuilt here.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 public record Player(String name) {

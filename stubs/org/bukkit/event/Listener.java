@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Listener: holds event handlers for the host server.
+// Stand-in for Bukkit's Listener.
 package org.bukkit.event;
 
 public interface Listener {}

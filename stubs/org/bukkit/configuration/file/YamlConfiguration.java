@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration: the host's configuration file, its YAML done by SnakeYAML.
+// Stand-in for Bukkit's YamlConfiguration; SnakeYAML does the YAML.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -12,9 +12,7 @@ public class YamlConfiguration {
     private boolean copyDefaults;
 
     public void load(File file) throws IOException {
-        try (Reader reader = new FileReader(file)) {
-            values.putAll(new Yaml().load(reader));
-        }
+        values.putAll(new Yaml().load(Files.readString(file.toPath())));
     }
 
     public void save(File file) throws IOException {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's event of a command that a player types, before the host server runs it.
+// Stand-in for Bukkit's PlayerCommandPreprocessEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

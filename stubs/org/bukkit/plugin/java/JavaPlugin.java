@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: the base of a plug-in that the host server loads; the host is not rebuilt here.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -39,26 +39,20 @@ public abstract class JavaPlugin {
         new Yaml().<Map<String, Object>>load(resource("config.yml")).forEach(config::addDefault);
         try {
             if (configFile.exists()) config.load(configFile);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public void saveConfig() {
         try {
             getConfig().save(configFile);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public void saveDefaultConfig() {
         try {
             getDataFolder().mkdirs();
             Files.copy(resource("config.yml"), configFile.toPath());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     private InputStream resource(String file) {
