@@ -19,10 +19,11 @@ public class Eventos implements Listener {
     @EventHandler
     public void onPlayerCommandPreprocessEvent(PlayerCommandPreprocessEvent event){
         Player p = event.getPlayer();
-        // Matches anywhere in the lowercased message, so extra arguments or a prefix still get
-        // caught.
-        if(event.getMessage().toLowerCase().contains("/warp minapvp") || event.getMessage().toLowerCase().contains("/warps minapvp")||event.getMessage().toLowerCase().contains("/ewarp minapvp") || event.getMessage().toLowerCase().contains("/ewarps minapvp")){
-            // Reads the static flag that only the repeating timer changes.
+        // Matches anywhere in the lowercased message, spaces collapsed and a namespace such as
+        // essentials: dropped, so extra arguments or a prefix still get caught.
+        String m = event.getMessage().toLowerCase().replaceAll("\\s+", " ").replaceAll("/\\S*:", "/");
+        if(m.contains("/warp minapvp") || m.contains("/warps minapvp")||m.contains("/ewarp minapvp") || m.contains("/ewarps minapvp")){
+            // Reads the static flag that the repeating timer and onDisable change.
             if(!PCW.getAuxiliar()){
                 event.setCancelled(true);
                 p.sendMessage("§cYou do not have permission to do that!");

@@ -32,6 +32,7 @@ public final class PCW extends JavaPlugin {
         // Closes the region on shutdown so it is not left buildable while the timer is gone.
         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"rg flag minapvp -w world build deny");
         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"broadcast &4&l[MinaPvP]&a&lMinaPvP Cerrada");
+        setAuxiliar(false);
         getServer().getScheduler().cancelTasks(this);
         getLogger().info("PCC- Autor devuser - desactivado");
     }
