@@ -24,7 +24,7 @@ public class Eventos implements Listener {
         String m = event.getMessage().toLowerCase().replaceAll("\\s+", " ").replaceAll("/\\S*:", "/");
         if(m.contains("/warp minapvp") || m.contains("/warps minapvp")||m.contains("/ewarp minapvp") || m.contains("/ewarps minapvp")){
             // Reads the static flag that the repeating timer and onDisable change.
-            if(!PCW.getAuxiliar()){
+            if(!PCW.isOpen()){
                 event.setCancelled(true);
                 p.sendMessage("§cYou do not have permission to do that!");
             }

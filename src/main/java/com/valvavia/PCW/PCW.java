@@ -14,7 +14,7 @@ public final class PCW extends JavaPlugin {
      * Static so Eventos can read the open state without a plugin reference; it starts closed on
      * every enable.
      */
-    private static boolean auxiliar = false;
+    private static boolean open = false;
 
     @Override
     public void onEnable() {
@@ -32,7 +32,7 @@ public final class PCW extends JavaPlugin {
         // Closes the region on shutdown so it is not left buildable while the timer is gone.
         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"rg flag minapvp -w world build deny");
         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"broadcast &4&l[MinaPvP]&a&lMinaPvP Cerrada");
-        setAuxiliar(false);
+        setOpen(false);
         getServer().getScheduler().cancelTasks(this);
         getLogger().info("PCC- Autor devuser - desactivado");
     }
@@ -44,27 +44,27 @@ public final class PCW extends JavaPlugin {
                 if (Bukkit.getServer().getOnlinePlayers() != null && Bukkit.getServer().getOnlinePlayers().size() >= getUsers()){
                     // The flag makes the open command and broadcast run once per transition, not
                     // on every tick.
-                    if(!getAuxiliar()){
+                    if(!isOpen()){
                         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"rg flag minapvp -w world build allow");
                         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"broadcast &4&l[MinaPvP]&a&lMinaPvP Abierta, usa /warp minapvp");
-                        setAuxiliar(true);
+                        setOpen(true);
                     }
                 }else{
-                    if(getAuxiliar()){
+                    if(isOpen()){
                         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"rg flag minapvp -w world build deny");
                         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),"broadcast &4&l[MinaPvP]&a&lMinaPvP Cerrada");
-                        setAuxiliar(false);
+                        setOpen(false);
                     }
                 }
             }
         }, 7200,7200);
     }
 
-    public static boolean getAuxiliar() {
-        return auxiliar;
+    public static boolean isOpen() {
+        return open;
     }
 
-    public static void setAuxiliar(boolean aux){auxiliar = aux;}
+    public static void setOpen(boolean value){open = value;}
 
     public void defaultConfiguration() {
         getConfig().addDefault("usersneeded", 50);

@@ -16,7 +16,7 @@ class PCWTest {
 
     @BeforeEach
     void reset() throws IOException {
-        PCW.setAuxiliar(false);
+        PCW.setOpen(false);
         Files.createDirectories(CONFIG.getParent());
         Files.deleteIfExists(CONFIG);
     }
