@@ -93,7 +93,7 @@ public final class PCW extends JavaPlugin {
             try {
                 // This parse only validates the file; the loaded result is discarded and
                 // reloadConfig reads it again.
-                new YamlConfiguration().load(new File(this.getDataFolder() + File.separator + "config.yml"));
+                new YamlConfiguration().load(config);
             } catch (Exception e) {
                 System.out.println("--- ---PCC --- ---");
                 System.out.println("There was an error loading your configuration.");
